@@ -1,0 +1,6 @@
+package luwa.marlin.waterfall.domain;
+
+import java.util.List;
+
+public record Filtergruppe(String name, List<String> filter) {
+}

@@ -1,0 +1,6 @@
+package luwa.marlin.waterfall.domain;
+
+import java.util.List;
+
+public record Kurvendaten(long id, String name, List<Stufctzstelle> punkte) {
+}

@@ -1,0 +1,4 @@
+package luwa.marlin.waterfall.domain;
+
+public record Messstelle(String standort, String gewässer) {
+}

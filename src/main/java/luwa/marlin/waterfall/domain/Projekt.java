@@ -1,0 +1,6 @@
+package luwa.marlin.waterfall.domain;
+
+import java.util.List;
+
+public record Projekt(long id, String name, List<Gruppe> gruppen) {
+}
