@@ -3,13 +3,11 @@ package luwa.marlin.waterfall.json.abflusskurve;
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Optional;
 
 import javax.measure.MetricPrefix;
 
 import luwa.marlin.qmeasurement.domain.abflussmessung.Abflussmessung;
-import luwa.marlin.qmeasurement.domain.protokoll.Erfassungsprotokoll;
 import luwa.marlin.qmeasurement.domain.units.Units;
 import luwa.marlin.waterfall.domain.AblufssmessungMitErfassungsprotokoll;
 import luwa.marlin.waterfall.domain.Gruppe;
@@ -119,17 +117,15 @@ public class AbflusskurvendatenSerializer implements JsonSerializer<Abflusskurve
      * Writes array elements only, so the caller must have opened the "am" array.
      */
     private static void schreibeAbflussmessungen(JsonGenerator json, Abflusskurvendaten abflusskurvendaten) throws IOException {
-        List<AblufssmessungMitErfassungsprotokoll> abflussmessungenMitErfassungsprotokollen = abflusskurvendaten.abflussmessungen();
-        for (AblufssmessungMitErfassungsprotokoll abflussmessungMitErfassungsprotokoll : abflussmessungenMitErfassungsprotokollen) {
+        for (AblufssmessungMitErfassungsprotokoll abflussmessungMitErfassungsprotokoll : abflusskurvendaten.abflussmessungen()) {
             Abflussmessung abflussmessung = abflussmessungMitErfassungsprotokoll.abflussmessung();
             if (abflussmessung.ergebnisse().isEmpty()) {
                 // Nur fertig ausgerechnete Messungen werden transferiert
                 continue;
             }
 
-            Optional<Erfassungsprotokoll> erfassungsprotokoll = abflussmessungMitErfassungsprotokoll.erfassungsprotokoll();
             // The Erfassungsprotokoll may be empty and is passed on as it is.
-            new AbflussmessungSerializer(erfassungsprotokoll, abflusskurvendaten).write(json, abflussmessung);
+            new AbflussmessungSerializer(abflussmessungMitErfassungsprotokoll.erfassungsprotokoll(), abflusskurvendaten).write(json, abflussmessung);
         }
     }
 }
